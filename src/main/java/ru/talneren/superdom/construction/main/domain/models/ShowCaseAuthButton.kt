@@ -1,0 +1,3 @@
+package ru.talneren.superdom.construction.main.domain.models
+
+class ShowCaseAuthButton

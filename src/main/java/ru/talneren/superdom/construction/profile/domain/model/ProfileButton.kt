@@ -1,0 +1,3 @@
+package ru.talneren.superdom.construction.profile.domain.model
+
+class ProfileButton

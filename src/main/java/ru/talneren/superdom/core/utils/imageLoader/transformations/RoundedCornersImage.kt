@@ -1,0 +1,3 @@
+package ru.talneren.superdom.core.utils.imageLoader.transformations
+
+class RoundedCornersImage(val cornerRadius: Int) : ImageTransformation()

@@ -1,0 +1,6 @@
+package ru.talneren.superdom.presentation.adapter
+
+interface PZBillsActionListener {
+
+    fun pay(link: String)
+}

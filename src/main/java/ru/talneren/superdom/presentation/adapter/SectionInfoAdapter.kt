@@ -1,0 +1,9 @@
+package ru.talneren.superdom.presentation.adapter
+
+class SectionInfoAdapter {
+
+    interface ActionListener {
+
+        fun openImages(images: List<String>)
+    }
+}

@@ -1,0 +1,3 @@
+package ru.talneren.superdom.presentation.presenter
+
+class CompanyModel
