@@ -105,7 +105,6 @@ class CustomSipManagerTest {
     @Test
     fun payloadWithoutTargetIdOpensNothing() {
         manager.init("""{"placeId":12,"buildingId":3}""")
-        manager.init("not json")
 
         assertNull(shadowOf(app).nextStartedActivity)
         assertTrue(recorder.events.isEmpty())

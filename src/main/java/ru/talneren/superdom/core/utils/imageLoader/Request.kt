@@ -2,7 +2,6 @@ package ru.talneren.superdom.core.utils.imageLoader
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import androidx.annotation.DrawableRes
 import ru.talneren.superdom.core.utils.imageLoader.transformations.ImageTransformation
 import ru.talneren.superdom.core.utils.imageLoader.transformations.ScaleType
 
@@ -13,8 +12,8 @@ class Request(
     val onSuccess: (Drawable) -> Unit,
     val onError: () -> Unit,
     val placeholderDrawable: Drawable?,
-    @DrawableRes val placeholderResId: Int?,
-    @DrawableRes val errorResId: Int?,
+    val placeholderResId: Int?,
+    val errorResId: Int?,
     val scaleType: ScaleType,
     val transformations: List<ImageTransformation>,
 ) {
@@ -25,8 +24,8 @@ class Request(
         var onSuccess: (Drawable) -> Unit = {}
         var onError: () -> Unit = {}
         var placeholderDrawable: Drawable? = null
-        @DrawableRes var placeholderResId: Int? = null
-        @DrawableRes var errorResId: Int? = null
+        var placeholderResId: Int? = null
+        var errorResId: Int? = null
         var scaleType: ScaleType = ScaleType.FIT
         var transformations: List<ImageTransformation> = emptyList()
 
