@@ -114,6 +114,10 @@ public class Core {
         started = true;
     }
 
+    public void stop() {
+        started = false;
+    }
+
     /** Test side: a call arrives from the remote side of a started core. */
     public Call receiveCall() {
         if (!started) {

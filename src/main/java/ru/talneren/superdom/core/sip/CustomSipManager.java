@@ -25,6 +25,7 @@ import org.linphone.core.ProxyConfig;
 import org.linphone.core.RegistrationState;
 import org.linphone.core.VideoActivationPolicy;
 
+import ru.talneren.superdom.R;
 import ru.talneren.superdom.core.MyApplication;
 import ru.talneren.superdom.core.sip.common.MySipManager;
 import ru.talneren.superdom.core.sip.common.SipCoreListener;
@@ -98,12 +99,15 @@ public class CustomSipManager implements MySipManager {
                     }
                 }
                 else if (state == Call.State.Released || state == Call.State.Error) {
-                    // Released and Error both clear the stored payload and the flags, notify the
-                    // UI, then disable registration.
+                    // Released and Error both clear the stored payload, the call and the flags,
+                    // release the audio, notify the UI, then disable registration.
                     MyApplication.getInstance().setSipPayload("", false);
+                    incomingCall = null;
+                    needAnswer = false;
                     hasIncomingCall = false;
                     hasOngoingCall = false;
                     incomingCallHandler.removeCallbacksAndMessages(null);
+                    abandonAudioFocus();
                     EventBus.getDefault().post("SIP_CALL_FINISHED");
                     closeConnection();
                     if (state == Call.State.Error) {
@@ -138,7 +142,7 @@ public class CustomSipManager implements MySipManager {
 
     @Override
     public void init(String data) {
-        Log.i(TAG, data);
+        Log.i(TAG, "init");
         try {
             needEnableVideo = true;
             // init expects JSON with int targetId, placeId and buildingId, plus objects user
@@ -181,14 +185,17 @@ public class CustomSipManager implements MySipManager {
                 MyApplication.getInstance().setSipPayload("" , false);
                 hasIncomingCall = false;
                 hasOngoingCall = false;
+                abandonAudioFocus();
                 EventBus.getDefault().post("SIP_CALL_FINISHED");
                 closeConnection();
             }
         }, 10000);
 
         try {
-            // Each initProfile creates a new Core. An UnsatisfiedLinkError from the native library
-            // is only printed.
+            // Each initProfile stops the previous Core and creates a new one. An
+            // UnsatisfiedLinkError from the native library is only printed.
+            if (core != null)
+                core.stop();
             core = Factory.instance().createCore(null, null, context);
             final Address address1 = Factory.instance()
                     .createAddress("sip:" + sipId + "@" + address);
@@ -229,7 +236,7 @@ public class CustomSipManager implements MySipManager {
             core.setDefaultAccount(account);
             core.addListener(listener);
             core.start();
-            core.setRing("android.resource://" + context.getPackageName() + "/2131820544");
+            core.setRing("android.resource://" + context.getPackageName() + "/" + R.raw.ring);
         }
         catch (UnsatisfiedLinkError u) {
             u.printStackTrace();
@@ -255,8 +262,9 @@ public class CustomSipManager implements MySipManager {
 
     private void deleteOldSession(final String sipId, final String address,
             final String port) {
-        // This replaces the core field, so answer, closeConnection and setVideoView act on this
-        // new core from here on.
+        // This stops the old core and replaces the core field, so answer, closeConnection and
+        // setVideoView act on this new core from here on.
+        core.stop();
         core = Factory.instance().createCore(null, null, context);
         final Address address1 = Factory.instance()
                 .createAddress("sip:" + sipId + "@" + address);
@@ -338,6 +346,7 @@ public class CustomSipManager implements MySipManager {
 
     @Override
     public void dismiss() {
+        needAnswer = false;
         hasIncomingCall = false;
         hasOngoingCall = false;
         incomingCallHandler.removeCallbacksAndMessages(null);
@@ -346,6 +355,7 @@ public class CustomSipManager implements MySipManager {
             incomingCall = null;
         }
         MyApplication.getInstance().setSipPayload("" , false);
+        abandonAudioFocus();
         EventBus.getDefault().post("SIP_CALL_FINISHED");
     }
 
@@ -395,6 +405,19 @@ public class CustomSipManager implements MySipManager {
         } else {
             audioManager.requestAudioFocus(
                     null, AudioManager.STREAM_RING, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+        }
+    }
+
+    /** Gives back the focus that requestAudioFocus took and leaves the in-call mode. */
+    private void abandonAudioFocus() {
+        if(audioManager == null)
+            return;
+        audioManager.setMode(AudioManager.MODE_NORMAL);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (audioFocusRequest != null)
+                audioManager.abandonAudioFocusRequest(audioFocusRequest);
+        } else {
+            audioManager.abandonAudioFocus(null);
         }
     }
 }

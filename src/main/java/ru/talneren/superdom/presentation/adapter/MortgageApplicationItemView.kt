@@ -1,5 +1,6 @@
 package ru.talneren.superdom.presentation.adapter
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -32,8 +33,8 @@ class MortgageApplicationItemView(val item: MortgageApplicationItem) :
     }
 
     /**
-     * A null field skips its assignment, so that view keeps whatever text it had before, which
-     * unbindView resets to empty.
+     * A null field skips its assignment, so that view keeps whatever text or colour it had before,
+     * which unbindView resets to empty or transparent.
      */
     override fun bindView(binding: MortgageApplicationItemBinding, payloads: List<Any>) {
         addBanksLogo(binding)
@@ -75,6 +76,7 @@ class MortgageApplicationItemView(val item: MortgageApplicationItem) :
 
     override fun unbindView(binding: MortgageApplicationItemBinding) {
         binding.run {
+            statusCard.setCardBackgroundColor(Color.TRANSPARENT)
             statusTitle.text = null
             projectTitle.text = null
             statusDescription.text = null

@@ -36,8 +36,8 @@ class PZBillsSectionAdapter(
             // Double.toString plus a space and the currency string, e.g. 1500.0 gives "1500.0 "
             // followed by the currency icon.
             binding.paymentInfo.setTitleText(getTitleText(item?.totalSum))
-            // The due-date subtitle is set only when mustPayUntil is present.
-            item?.mustPayUntil?.let { binding.paymentInfo.setSubtitleText(getMustPayDateText(it)) }
+            // The due-date subtitle is shown only when mustPayUntil is present, and cleared otherwise.
+            binding.paymentInfo.setSubtitleText(item?.mustPayUntil?.let { getMustPayDateText(it) })
         }
 
         private fun setListener(item: PZBInvoicesItem) {

@@ -1,6 +1,8 @@
 package ru.talneren.superdom.core.sip
 
+import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
 import android.os.Looper
 import android.view.TextureView
 import android.widget.TextView
@@ -12,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +27,7 @@ import org.linphone.core.RegistrationState
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import ru.talneren.superdom.R
 import ru.talneren.superdom.core.MyApplication
 import ru.talneren.superdom.presentation.activity.CallActivity
@@ -72,6 +76,10 @@ class CustomSipManagerTest {
         assertFalse(manager.hasIncomingCall())
         assertFalse(manager.hasOngoingCall())
         assertFalse(core.defaultAccount.params.isRegisterEnabled)
+        val audioManager = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        assertEquals(AudioManager.MODE_NORMAL, audioManager.mode)
+        val audio = shadowOf(audioManager)
+        assertSame(audio.lastAudioFocusRequest.audioFocusRequest, audio.lastAbandonedAudioFocusRequest)
     }
 
     @Test
@@ -96,6 +104,7 @@ class CustomSipManagerTest {
         assertEquals("secret", authInfo.password)
         assertEquals(2131820544, R.raw.ring)
         assertEquals("android.resource://ru.talneren.superdom/2131820544", core.ring)
+        assertFalse(ShadowLog.getLogs().any { "secret" in it.msg })
 
         val screen = showCallScreen(intent).get()
         assertFalse(screen.isFinishing)
@@ -134,6 +143,10 @@ class CustomSipManagerTest {
     @Test
     fun answerBeforeTheCallArrivesAcceptsItOnArrival() {
         incomingCall()
+        val firstCore = core
+        firstCore.receiveCall().changeState(Call.State.Released, "hung up")
+        incomingCall()
+        assertThrows(IllegalStateException::class.java) { firstCore.receiveCall() }
         manager.answer()
 
         val call = core.receiveCall()
@@ -153,6 +166,12 @@ class CustomSipManagerTest {
         assertEquals(Call.State.Released, call.state)
         assertFinished()
         assertTrue(screen.isFinishing)
+
+        incomingCall()
+        manager.answer()
+        manager.dismiss()
+        incomingCall()
+        assertEquals(Call.State.IncomingReceived, core.receiveCall().state)
     }
 
     @Test
@@ -216,6 +235,7 @@ class CustomSipManagerTest {
         assertTrue(firstCore.authInfoList.isEmpty())
         assertNull(firstCore.defaultAccount)
         assertNotSame(firstCore, core)
+        assertThrows(IllegalStateException::class.java) { firstCore.receiveCall() }
         val params = core.defaultAccount.params
         assertEquals("sip:101@127.0.0.1", params.identityAddress.asString())
         assertEquals("sip:127.0.0.1:5060", params.serverAddress.asString())

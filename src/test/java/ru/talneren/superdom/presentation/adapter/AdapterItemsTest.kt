@@ -67,9 +67,10 @@ class AdapterItemsTest {
                 }
             }
         )
-        val rows = (0 until adapter.itemCount).map { position ->
-            adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, position) }.itemView
+        val holders = (0 until adapter.itemCount).map { position ->
+            adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, position) }
         }
+        val rows = holders.map { it.itemView }
         val buttons = rows.map { it.requireViewById<View>(R.id.paymentButton) }
 
         buttons.forEach { it.performClick() }
@@ -78,6 +79,9 @@ class AdapterItemsTest {
         assertEquals(listOf(true, false), buttons.map { it.visibility == View.VISIBLE })
         assertTrue(rows[0].texts().containsAll(listOf("Квартплата", "Карта", "1500.0 ₽", "Оплатить до 15.11.2023")))
         assertTrue(rows[1].texts().containsAll(listOf("Вода", "200.5 ₽")))
+
+        adapter.onBindViewHolder(holders[0], 1)
+        assertTrue(rows[0].texts().none { it.startsWith("Оплатить до") })
     }
 
     @Test

@@ -2,6 +2,7 @@ package ru.talneren.superdom.presentation.activity.boundary
 
 import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import ru.talneren.superdom.data.http.model.response.data.CurrentCustomerPlaceData
 import ru.talneren.superdom.data.http.model.response.data.CurrentCustomerRegistrationData
@@ -13,6 +14,7 @@ import ru.talneren.superdom.presentation.presenter.CompanyModel
 @StateStrategyType(value = AddToEndStrategy::class)
 interface SelectPlaceView : MvpView {
 
+    @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun openNewPlaceActivity(usersRegistrations: List<CurrentCustomerRegistrationData>)
 
     fun updateViewState(

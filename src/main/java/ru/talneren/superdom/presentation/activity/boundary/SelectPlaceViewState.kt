@@ -3,6 +3,7 @@ package ru.talneren.superdom.presentation.activity.boundary
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import ru.talneren.superdom.data.http.model.response.data.CurrentCustomerPlaceData
 import ru.talneren.superdom.data.http.model.response.data.CurrentCustomerRegistrationData
 import ru.talneren.superdom.data.http.model.response.data.FilterData
@@ -11,9 +12,9 @@ import ru.talneren.superdom.data.http.model.response.data.SinglePayData
 import ru.talneren.superdom.presentation.presenter.CompanyModel
 
 /**
- * Every command here uses AddToEndStrategy. The queue keeps each call in the order it was made,
- * and a newly attached view receives all of them again, oldest first. A later call of the same
- * kind never replaces or removes an earlier one.
+ * Every command here but openNewPlaceActivity uses AddToEndStrategy. The queue keeps each call in
+ * the order it was made, and a newly attached view receives all of them again, oldest first. A
+ * later call of the same kind never replaces or removes an earlier one.
  */
 class `SelectPlaceView$$State` : MvpViewState<SelectPlaceView>(), SelectPlaceView {
 
@@ -315,11 +316,11 @@ class `SelectPlaceView$$State` : MvpViewState<SelectPlaceView>(), SelectPlaceVie
     }
 
     /**
-     * As an AddToEnd command, this stays queued after delivery, so a view attached later also
-     * receives openNewPlaceActivity with the same registrations.
+     * As a OneExecution command, this leaves the queue once delivered, so a view attached later
+     * does not open the new-place screen again.
      */
     inner class OpenNewPlaceActivityCommand(val usersRegistrations: List<CurrentCustomerRegistrationData>) :
-            ViewCommand<SelectPlaceView>("openNewPlaceActivity", AddToEndStrategy::class.java) {
+            ViewCommand<SelectPlaceView>("openNewPlaceActivity", OneExecutionStateStrategy::class.java) {
         override fun apply(view: SelectPlaceView) {
             view.openNewPlaceActivity(usersRegistrations)
         }

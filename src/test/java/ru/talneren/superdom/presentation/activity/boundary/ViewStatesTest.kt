@@ -74,19 +74,23 @@ class ViewStatesTest {
     }
 
     @Test
-    fun selectPlaceViewKeepsEveryCallInOrder() {
+    fun selectPlaceViewKeepsEveryCallInOrderButTheNewPlaceScreen() {
         val state = `SelectPlaceView$$State`()
         val first = Recorder(SelectPlaceView::class.java)
         state.attachView(first.view)
         val filters = arrayListOf(FilterData())
 
+        state.openNewPlaceActivity(emptyList())
         state.updatePlacesOrRegistrationsAdapter(2)
         state.updateViewState(emptyList(), emptyList(), "building", "place")
         state.detachView(first.view)
         state.updatePlacesOrRegistrationsAdapter(5)
         state.initRecycler(filters)
 
-        assertEquals(listOf("updatePlacesOrRegistrationsAdapter(2)", "updateViewState([], [], building, place)"), first.calls)
+        assertEquals(
+            listOf("openNewPlaceActivity([])", "updatePlacesOrRegistrationsAdapter(2)", "updateViewState([], [], building, place)"),
+            first.calls
+        )
         assertEquals(
             listOf(
                 "updatePlacesOrRegistrationsAdapter(2)",
