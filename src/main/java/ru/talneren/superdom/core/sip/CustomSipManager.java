@@ -149,18 +149,17 @@ public class CustomSipManager implements MySipManager {
             // {number, password} and server {ip, port}. A missing key throws JSONException, which
             // is only printed. If it is thrown after showCallPush, the call screen stays shown
             // with hasIncomingCall true.
-            var  jo                 = new JSONObject(data);
+            var jo = new JSONObject(data);
             targetId = jo.getInt("targetId");
             placeId = jo.getInt("placeId");
             buildingId = jo.getInt("buildingId");
             hasIncomingCall = true;
             showCallPush(data);
             EventBus.getDefault().post("SIP_CALL_INCOMING");
-            initProfile(jo.getJSONObject("user").getString("number"), jo.getJSONObject("server").getString(
-                    "ip"), jo.getJSONObject("user")
-                    .getString("password"),         jo
-                    .getJSONObject("server")
-                    .getString("port"));
+            initProfile(jo.getJSONObject("user").getString("number"),
+                    jo.getJSONObject("server").getString("ip"),
+                    jo.getJSONObject("user").getString("password"),
+                    jo.getJSONObject("server").getString("port"));
         }
         catch (JSONException e) {
             e.printStackTrace();
@@ -173,7 +172,7 @@ public class CustomSipManager implements MySipManager {
     }
 
     private void initProfile(final String sipId, String address, final String password,
-            String                         port) {
+            String port) {
 
         // Finish the call if no incoming call arrives within 10 seconds
         hasHandlerIncomingCall = false;
@@ -197,12 +196,12 @@ public class CustomSipManager implements MySipManager {
             if (core != null)
                 core.stop();
             core = Factory.instance().createCore(null, null, context);
-            final Address address1 = Factory.instance()
+            final Address identityAddress = Factory.instance()
                     .createAddress("sip:" + sipId + "@" + address);
             final AuthInfo authInfo = Factory.instance()
                     .createAuthInfo(sipId, null, password, null, null, address, null);
             final AccountParams accountParams = core.createAccountParams();
-            accountParams.setIdentityAddress(address1);
+            accountParams.setIdentityAddress(identityAddress);
             accountParams.setServerAddress(Factory.instance()
                     .createAddress("sip:" + address + PORT_DIVIDER + port));
             accountParams.setRegisterEnabled(true);
@@ -266,13 +265,13 @@ public class CustomSipManager implements MySipManager {
         // setVideoView act on this new core from here on.
         core.stop();
         core = Factory.instance().createCore(null, null, context);
-        final Address address1 = Factory.instance()
+        final Address identityAddress = Factory.instance()
                 .createAddress("sip:" + sipId + "@" + address);
         final AuthInfo authInfo = Factory.instance()
                                          .createAuthInfo(sipId, null, null, null, null,
                                                          address, null);
         final AccountParams accountParams = core.createAccountParams();
-        accountParams.setIdentityAddress(address1);
+        accountParams.setIdentityAddress(identityAddress);
         accountParams.setServerAddress(Factory.instance()
                                                .createAddress("sip:" + address + PORT_DIVIDER + port));
         accountParams.setRegisterEnabled(true);
@@ -390,7 +389,7 @@ public class CustomSipManager implements MySipManager {
         // not an Activity.
         i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP 
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(i);
+        context.startActivity(i);
     }
 
     private void requestAudioFocus() {
