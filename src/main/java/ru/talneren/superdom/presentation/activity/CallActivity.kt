@@ -23,7 +23,7 @@ class CallActivity : Activity(), SipErrorListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_call)
-        callMessage = findViewById<TextView>(R.id.callMessage)
+        callMessage = findViewById(R.id.callMessage)
         sipManager.setErrorListener(this)
         sipManager.setVideoView(findViewById<TextureView>(R.id.callVideo))
         findViewById<View>(R.id.answerButton)?.setOnClickListener { sipManager.answer() }

@@ -76,7 +76,7 @@ class PZBillsSectionAdapter(
 
     override fun onBindViewHolder(holder: PZBillsSectionAdapter.ViewHolder, position: Int) {
         // position is always below getItemCount, so the index stays within billsSection.
-        return holder.bind(billsSection[position])
+        holder.bind(billsSection[position])
     }
 
     override fun getItemCount(): Int {

@@ -82,7 +82,6 @@ class GlideImageLoader(context: Context) : ImageLoader {
         // order. An empty list leaves the builder as it is.
         request.transformations
             .mapNotNull(::createTransformation)
-            .toList()
             .takeIf(List<Transformation<*>>::isNotEmpty)
             ?.let(::MultiTransformation)
             ?.let(requestBuilder::transform)
